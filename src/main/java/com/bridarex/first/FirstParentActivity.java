@@ -346,12 +346,12 @@ public class FirstParentActivity extends BaseActivity implements OnClickListener
             ToastUtil.show(getApplication(), R.string.ts_qxzndsr);
         else if (TextUtils.isEmpty(mFamilyInfo.getFamilyrelation()))
             ToastUtil.show(getApplication(), R.string.ts_qxgx);
-        else if (change()) {
+        else if (familyInfo == null || change()) {
             mPopupWindowUtil.show(this);
             // 获取宝宝id
             String sBabyId = spUtil.getString("sBabyId");
-            // The request is sent only when something differs from familyInfo. An unchanged form
-            // takes the else branch and just refreshes and closes.
+            // The request is sent when there is no stored familyInfo or something differs from it.
+            // An unchanged form takes the else branch and just refreshes and closes.
             mHttpRequestServer.saveFamilyInfo("", sBabyId, mFamilyInfo.getParentname(),
                     mFamilyInfo.getBirthday(), mFamilyInfo.getFamilyrelation(), mFamilyInfo.getEquipmentcardno());
         } else {

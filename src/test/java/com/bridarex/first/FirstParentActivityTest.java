@@ -2,9 +2,11 @@ package com.bridarex.first;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bridarex.R;
@@ -24,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 
@@ -90,5 +93,25 @@ public class FirstParentActivityTest {
         server.awaitBody("/requestFamilyInfo", 1165);
         assertFalse(prefs.getBoolean("139000000356005", true));
         assertFalse(page.isFinishing());
+    }
+
+    @Test
+    public void aFormFilledWithNoStoredInfoIsSaved() throws Exception {
+        new PreferenceHelper(RuntimeEnvironment.getApplication()).putString("sBabyId", "B36");
+        FirstParentActivity page = Robolectric.buildActivity(FirstParentActivity.class).setup().get();
+
+        ((EditText) page.findViewById(R.id.parent_name)).setText("Chen");
+        page.findViewById(R.id.view_time).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.submit).performClick();
+        page.findViewById(R.id.parent_identity).performClick();
+        ListView identities = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_identity);
+        identities.getAdapter().getView(0, null, identities).findViewById(R.id.btn_identity1).performClick();
+        page.findViewById(R.id.btn_save).performClick();
+
+        JSONObject body = server.awaitBody("/saveFamilyInfo", 1164);
+        assertEquals("B36", body.getString("babyid"));
+        assertEquals("Chen", body.getString("parentname"));
+        assertTrue(body.getString("birthday"), body.getString("birthday").matches("\\d{4}-\\d{2}-\\d{2}"));
+        assertEquals("MOM", body.getString("familyrelation"));
     }
 }
