@@ -46,9 +46,9 @@ public class CheckListActivity extends BaseParentActivity {
 
     private void reportPv(boolean isVisit) {
         if (isVisit) {
-            CheckPageStats.reportStatus(this, "",0, getPathId());
+            CheckPageStats.reportStatus(this, "1",0, getPathId());
         }else{
-            CheckPageStats.reportStatus(this, "",getStayTime(),getPathId());
+            CheckPageStats.reportStatus(this, "0",getStayTime(),getPathId());
         }
     }
 }

@@ -12,9 +12,11 @@ import android.widget.TextView;
 
 import com.bridarex.R;
 import com.bridarex.health.check.ui.fragment.CheckListFragment;
+import com.bridarex.parent.statistical.StatisticsEventKeys;
 import com.bridarex.parent.usersystem.UserManager;
 import com.bridarex.parent.usersystem.bean.BabyInfo;
 import com.bridarex.school.SchoolServer;
+import com.umeng.analytics.MobclickAgent;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -29,7 +31,7 @@ import java.util.concurrent.Callable;
 /**
  * Health check results: CheckListActivity asks /health/checkup/p/abnormallist for the baby's
  * first page of 20 abnormal checkups, lists each with its symptom and message, and a tap opens the detail
- * screen for that row's check date.
+ * screen for that row's check date. Opening the list counts its visit event once.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CheckListActivityTest {
@@ -54,7 +56,9 @@ public class CheckListActivityTest {
     public void abnormalChecksAreListedAndATapOpensThatDate() throws Exception {
         server.answerPath("/health/checkup/p/abnormallist/v1.0", "{\"returncode\":\"10000\",\"message\":\"ok\",\"body\":"
                 + "{\"list\":[{\"checkDate\":\"2026-03-04\",\"symptom\":\"Cough\",\"message\":\"Keep warm\"}]}}");
+        int visits = MobclickAgent.getEventCount(StatisticsEventKeys.CHECKUP_LIST);
         CheckListActivity activity = Robolectric.buildActivity(CheckListActivity.class).setup().get();
+        assertEquals(visits + 1, MobclickAgent.getEventCount(StatisticsEventKeys.CHECKUP_LIST));
 
         CheckListFragment fragment = null;
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
