@@ -8,7 +8,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.bridarex.R;
 import com.bridarex.parent.usersystem.UserManager;
@@ -35,7 +38,8 @@ import java.util.concurrent.Callable;
 
 /**
  * Submit homework, the screen: SubmitActivity, opened for a homework as the homework pages open
- * it, sends the typed answer and a picture added from the phone: they go into the outbox, which uploads the picture
+ * it, shows a picture added from the phone from its file before upload, and
+ * sends the typed answer and that picture: they go into the outbox, which uploads the picture
  * with one upload token (1013) to the picture store (the server, as the proxy, in its storage's place) and submits
  * them as /Homework/13701/v1.0 with the content, the homework id and the picture's address.
  */
@@ -86,6 +90,17 @@ public class SubmitActivityTest {
         ShadowActivity.IntentForResult chooser = shadowOf(grid).getNextStartedActivityForResult();
         shadowOf(grid).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         shadowOf(activity).receiveResult(pick.intent, shadowOf(grid).getResultCode(), shadowOf(grid).getResultIntent());
+        RecyclerView images = (RecyclerView) activity.findViewById(R.id.recyclerviewImage);
+        images.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        images.layout(0, 0, 1080, 400);
+        final ImageView shown = (ImageView) images.getChildAt(0).findViewById(R.id.image);
+        assertTrue(SchoolServer.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shown.getDrawable() != null;
+            }
+        }));
         activity.findViewById(R.id.topbarRight).performClick();
 
         assertTrue(SchoolServer.waitFor(new Callable<Boolean>() {

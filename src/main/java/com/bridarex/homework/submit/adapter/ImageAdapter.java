@@ -34,7 +34,7 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ViewHolder> 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         ImageItem imageItem = submitModel.getImageItem(position);
-        Glide.with(holder.itemView.getContext()).load(imageItem.getUrl()).into(holder.image);
+        Glide.with(holder.itemView.getContext()).load(imageItem.getDisplayImage()).into(holder.image);
     }
 
     @Override
