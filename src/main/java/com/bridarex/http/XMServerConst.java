@@ -52,7 +52,7 @@ public class XMServerConst {
 		public static final int FAMILY_PERM_TRANSFER = 10812;
 
 		/**
-		 * A separate code from REQCODE_JOIN_SCHOOL (10905) despite the similar name.
+		 * The same code as REQCODE_JOIN_SCHOOL.
 		 */
 		public static final int JOIN_SCHOOL = 10053;
 
@@ -205,7 +205,7 @@ public class XMServerConst {
 		/**
 		 * 加入学校
 		 */
-		public static final int REQCODE_JOIN_SCHOOL = 10905;
+		public static final int REQCODE_JOIN_SCHOOL = 10053;
 		public static final int REQCODE_COMMENT_PRAISE_LIST = 11301;
 		/**
 		 * 获取身高体重
