@@ -33,8 +33,8 @@ import com.lorreza.ptr.loadmore.LoadMoreListViewContainer;
 import java.util.ArrayList;
 
 /**
- * Shows the system messages of one type for the current baby. Pull-to-refresh and load-more both
- * ask the presenter for data, and the replies arrive in onGetSystemInfo and onRefreshSystemInfo.
+ * Shows the system messages of one type for the current baby. Pull-to-refresh asks a new presenter
+ * for the first page and load-more asks for the next one; the replies arrive in onGetSystemInfo.
  */
 public class MessageDetailActivity extends SwipeBackActivity implements FunModelContract.FamilyGroupView {
     private final int PAGE_SIZE = 20;
@@ -91,6 +91,11 @@ public class MessageDetailActivity extends SwipeBackActivity implements FunModel
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
                 if (mFunModelPresenter != null) {
+                    // A new presenter starts again from the first page, and its reply replaces the
+                    // list; the old one's pending replies are dropped.
+                    mFunModelPresenter.setFamilyGroupView(null);
+                    initMessagePresenter();
+                    mIsRefresh = true;
                     mFunModelPresenter.getSystemInfo(UserManager.getInstance().getCurrentBaby().getStudentid(), mType);
                 }
                 // The header closes after a fixed 1500 ms, whether or not a reply has come. The
@@ -304,13 +309,14 @@ public class MessageDetailActivity extends SwipeBackActivity implements FunModel
     @Override
     public void onGetSystemInfo(String resultNum, String resultInfo, boolean hasNext, SystemInfoList data) {
         hideLoading();
-        // "10000" marks success, and the page is appended. Any other code toasts the server text
-        // and leaves the list as it was.
+        // "10000" marks success, and the page is appended, or replaces the list after a
+        // pull-down. Any other code toasts the server text and leaves the list as it was.
         if ("10000".equalsIgnoreCase(resultNum)) {
-            notifyData(false, data, hasNext);
+            notifyData(mIsRefresh, data, hasNext);
         } else {
             toastor.showToast(resultInfo);
         }
+        mIsRefresh = false;
     }
 
     @Override
