@@ -71,30 +71,28 @@ public class SyncTaskManager {
             // loads before older ones.
             final SyncTask task = pendingTasks.pollLast();
             if (task != null) {
+                runningCount++;
                 LogUtil.debug(TAG, "runTask sdkGroupId:" + task.getGroupId() + ", chatType:" + task.getChatType());
                 ThreadPoolManager2.getInstance().execute(new Runnable() {
                     @Override
                     public void run() {
                         switch (task.getChatType()) {
                             case ChatType.BabyGroup:
-                                runningCount++;
                                 new BabyGroupMemberLoader(task.getGroupId(), task.getChatType()).loadMembers();
                                 break;
                             case ChatType.ClassGroup:
-                                runningCount++;
                                 new ClassGroupMemberLoader(task.getGroupId(),task.getClassId(), task.getChatType()).loadMembers();
                                 break;
                             // Temp and family groups share ChatGroupMemberLoader. chatType is
                             // passed on so it can tell them apart.
                             case ChatType.TempGroup:
-                                runningCount++;
                                 new ChatGroupMemberLoader(task.getGroupId(), task.getChatType()).loadMembers();
                                 break;
                             case ChatType.FamilyGroup:
-                                runningCount++;
                                 new ChatGroupMemberLoader(task.getGroupId(), task.getChatType()).loadMembers();
                                 break;
                             default:
+                                --runningCount;
                                 break;
                         }
                     }

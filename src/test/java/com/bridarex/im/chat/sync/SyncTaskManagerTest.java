@@ -18,6 +18,11 @@ import org.robolectric.RobolectricTestRunner;
 import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import appserver.AppServer;
 
 /**
  * Member cache / headers (SyncTaskManager.enqueue, called when a temp group's chat opens): the
@@ -75,5 +80,48 @@ public class SyncTaskManagerTest {
         assertEquals(2, GroupMemberCache.getInstance().getMemberList("tg-sync-93", 2).size());
         assertEquals("ZhangMum", GroupMemberCache.getInstance().getDisplayName(2, "im-sync-1", "tg-sync-93", 2));
         assertEquals("WangTeacher", GroupMemberCache.getInstance().getDisplayName(2, "im-sync-2", "tg-sync-93", 2));
+    }
+
+    @Test
+    public void groupsEnqueuedTogetherLoadTwoAtATime() throws Exception {
+        final CountDownLatch held = new CountDownLatch(1);
+        final AtomicInteger asked = new AtomicInteger();
+        server.close();
+        server = new LocalServer() {
+            @Override
+            protected String answer(AppServer.Request request) {
+                if (MEMBERS.equals(request.path)) {
+                    asked.incrementAndGet();
+                    try {
+                        held.await(10, TimeUnit.SECONDS);
+                    } catch (InterruptedException e) {
+                        Thread.currentThread().interrupt();
+                    }
+                }
+                return super.answer(request);
+            }
+        };
+        server.answer(MEMBERS, "{\"version\":\"v1\",\"hasmore\":false,\"members\":[]}");
+
+        SyncTaskManager.getInstance().enqueue("tg-sync-a", 4);
+        SyncTaskManager.getInstance().enqueue("tg-sync-b", 4);
+        SyncTaskManager.getInstance().enqueue("tg-sync-c", 4);
+
+        LocalServer.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return asked.get() >= 2;
+            }
+        });
+        Thread.sleep(500);
+        assertEquals(2, asked.get());
+        held.countDown();
+        LocalServer.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return asked.get() == 3;
+            }
+        });
+        assertEquals(3, asked.get());
     }
 }
