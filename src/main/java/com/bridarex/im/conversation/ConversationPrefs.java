@@ -12,6 +12,7 @@ public class ConversationPrefs {
     private SharedPreferences prefs;
     private SharedPreferences.Editor editor;
     private static final String prefix = "";
+    private static final String picPrefix = "pic_";
 
     public ConversationPrefs() {
         prefs = Core.getInstance().getSharedPreferences(prefix, Context.MODE_PRIVATE);
@@ -51,7 +52,7 @@ public class ConversationPrefs {
 
     private void stageValueCopy(String key, String value) {
         if (!TextUtils.isEmpty(key)) {
-            key = prefix + key;
+            key = prefix + picPrefix + key;
 
             if (TextUtils.isEmpty(value)) {
                 editor.remove(key);
@@ -72,7 +73,7 @@ public class ConversationPrefs {
     }
 
     public String readValue(String key) {
-        return prefs.getString(prefix + key, "");
+        return prefs.getString(prefix + picPrefix + key, "");
     }
 
     public void setValue(String key, String value) {

@@ -18,7 +18,8 @@ import java.util.List;
 /**
  * Conversation list data (the message tab's local conversations): a synced conversation
  * replaces its stored row instead of adding a second one, the list shows the signed-in user's visible
- * conversations of one child, and the family group is found among them.
+ * conversations of one child, and the family group is found among them; a group's name and picture, stored
+ * together for its row, read back each as itself.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConversationManagerTest {
@@ -73,5 +74,14 @@ public class ConversationManagerTest {
         assertNotNull(family);
         assertEquals("fam-1", family.getConversationId());
         assertEquals(1, manager.listVisible("stu-2").size());
+    }
+
+    @Test
+    public void aGroupsNameAndPictureAreStoredApart() {
+        ConversationPrefs prefs = ConversationPrefs.getInstance();
+        prefs.setValuePair("grp-conv-1", "Mia family", "http://pic.example/mia.png");
+
+        assertEquals("Mia family", prefs.getValue("grp-conv-1"));
+        assertEquals("http://pic.example/mia.png", prefs.readValue("grp-conv-1"));
     }
 }
