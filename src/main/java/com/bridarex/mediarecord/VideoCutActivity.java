@@ -596,7 +596,7 @@ public class VideoCutActivity extends BaseActivity implements SurfaceHolder.Call
 				{
 					if (mCurOpImgView != null && v.getId() == mCurOpImgView.getId())
 					{
-						mHandler.sendEmptyMessage(MSGTYPE_VIDEO_VIEW);
+						updateVideoView();
 						mCurOpImgView.setImageResource(R.drawable.video_cut_flag);
 						mCurOpImgView = null;
 					}

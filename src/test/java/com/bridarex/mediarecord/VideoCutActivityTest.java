@@ -2,13 +2,17 @@ package com.bridarex.mediarecord;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.media.MediaMetadataRetriever;
 import android.media.MediaPlayer;
+import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -44,6 +48,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.ByteBuffer;
+import java.time.Duration;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
@@ -53,7 +58,7 @@ import java.util.concurrent.Callable;
  * Pick & trim local video, the trim screen (VideoCutActivity, opened by VideoSelectActivity with
  * the video's path): a 13 s MP4 (made here with mp4parser) gets its thumbnail strip, one cell per 6 s plus one,
  * the whole video as the range ("13.0秒"), and "done" hands the file and the range (0 s to 13 s) to the life-record
- * publisher as a cut video (start_way 3).
+ * publisher as a cut video (start_way 3); a flag dragged and let go puts the video at its place.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoCutActivityTest {
@@ -63,6 +68,7 @@ public class VideoCutActivityTest {
 
     private ActivityController<VideoCutActivity> controller;
     private ShadowMediaPlayer player;
+    private File video;
 
     @Before
     public void setUp() {
@@ -90,7 +96,39 @@ public class VideoCutActivityTest {
 
     @Test
     public void theWholeVideoIsTheRangeHandedToThePublisher() throws Exception {
-        final File video = tinyMp4(folder.newFile("walk.mp4"));
+        VideoCutActivity activity = openWithStrip();
+        assertEquals("13.0秒", ((TextView) activity.findViewById(R.id.tv_video_duration)).getText().toString());
+
+        activity.findViewById(R.id.iv_done).performClick();
+        Intent publish = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PublishLifeRecordActivity.class.getName(), publish.getComponent().getClassName());
+        assertEquals(3, publish.getIntExtra("start_way", 0));
+        assertEquals(video.getAbsolutePath(), publish.getStringExtra("mp4_filepath"));
+        assertEquals(0f, publish.getFloatExtra("startTS", -1), 0.01f);
+        assertEquals(13f, publish.getFloatExtra("endTS", -1), 0.01f);
+    }
+
+    @Test
+    public void aReleasedFlagSeeksTheVideoToItsPlace() throws Exception {
+        VideoCutActivity activity = openWithStrip();
+        View right = activity.findViewById(R.id.flag_right);
+        float x = right.getLeft();
+        int drag = activity.findViewById(R.id.view_images).getWidth() / 4;
+        right.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, 0, 0));
+        right.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, x - drag, 0, 0));
+        right.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, x - drag, 0, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+
+        activity.findViewById(R.id.iv_done).performClick();
+        float endTS = shadowOf(activity).getNextStartedActivity().getFloatExtra("endTS", -1);
+        assertTrue(endTS < 12f);
+        // the picture shows where the right flag was let go: the end of the range
+        assertEquals(endTS * 1000, player.getCurrentPositionRaw(), 1);
+    }
+
+    /** Opens the trim screen on a 13 s MP4 and waits for its thumbnail strip. */
+    private VideoCutActivity openWithStrip() throws Exception {
+        video = tinyMp4(folder.newFile("walk.mp4"));
         ShadowMediaMetadataRetriever.addMetadata(video.getAbsolutePath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "13000");
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(13000, 0));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoCutActivity.class)
@@ -113,15 +151,7 @@ public class VideoCutActivityTest {
             }
         });
         assertEquals(4, strip.getChildCount());
-        assertEquals("13.0秒", ((TextView) activity.findViewById(R.id.tv_video_duration)).getText().toString());
-
-        activity.findViewById(R.id.iv_done).performClick();
-        Intent publish = shadowOf(activity).getNextStartedActivity();
-        assertEquals(PublishLifeRecordActivity.class.getName(), publish.getComponent().getClassName());
-        assertEquals(3, publish.getIntExtra("start_way", 0));
-        assertEquals(video.getAbsolutePath(), publish.getStringExtra("mp4_filepath"));
-        assertEquals(0f, publish.getFloatExtra("startTS", -1), 0.01f);
-        assertEquals(13f, publish.getFloatExtra("endTS", -1), 0.01f);
+        return activity;
     }
 
     /** A one-sample, 13 s video track with a sync sample, written as an MP4 file. */
