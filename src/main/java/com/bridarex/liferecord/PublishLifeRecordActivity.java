@@ -135,10 +135,14 @@ public class PublishLifeRecordActivity extends BaseActivity implements View.OnCl
 			try {
 				switch (getIntent().getIntExtra("start_way", 0)) {
 					case 1:
-						startCamera();
+						if (!getIntent().getBooleanExtra(EXTRA_RESTART, false)) {
+							startCamera();
+						}
 						break;
 					case 2:
-						startSectPicFromAlbum();
+						if (!getIntent().getBooleanExtra(EXTRA_RESTART, false)) {
+							startSectPicFromAlbum();
+						}
 						break;
 					case 3:
 						loadVideoUI();

@@ -1,11 +1,15 @@
 package com.bridarex.liferecord;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.widget.EditText;
 
 import com.bridarex.R;
+import com.bridarex.picture.PicSelectActivity;
 import com.bridarex.school.SchoolServer;
 import com.http.request.RequestConfig;
 import com.elraro.util.PreferenceHelper;
@@ -18,11 +22,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Old life-record package: the old height-and-weight page, as the old add-record chooser opens
  * it, puts the typed height and weight in the outbox and closes; the outbox sends the record to /growup/add 1119
- * for the selected baby with the height-and-weight text.
+ * for the selected baby with the height-and-weight text. The life-record editor opened in album mode opens the
+ * album once: recreated (a turn of the phone), it keeps to the editing.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PublishHeightRecordActivityTest {
@@ -58,5 +65,18 @@ public class PublishHeightRecordActivityTest {
         JSONObject body = server.awaitBody("/growup/add", 1119);
         assertEquals("baby-old-65", body.getString("childid"));
         assertEquals(activity.getString(R.string.publish_height_format, "101", "16"), body.getString("textcontent"));
+    }
+
+    @Test
+    public void aRecreatedEditorOpensTheAlbumNoMore() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PublishLifeRecordActivity.class)
+                .putExtra("start_way", 2);
+        ActivityController<PublishLifeRecordActivity> editor = Robolectric.buildActivity(PublishLifeRecordActivity.class, intent).setup();
+        assertEquals(PicSelectActivity.class.getName(),
+                shadowOf(editor.get()).getNextStartedActivity().getComponent().getClassName());
+
+        editor.recreate();
+        assertNull(shadowOf(editor.get()).getNextStartedActivity());
+        editor.pause().stop().destroy();
     }
 }
