@@ -116,6 +116,14 @@ public class LauncherAdAcitivty extends BaseActivity<LauncherAdPresenter> implem
     }
 
     @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1090) {
+            startActivityPage();
+        }
+    }
+
+    @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         //监听自己退出按钮和手机按钮都需要回调
         switch (keyCode) {
