@@ -519,7 +519,7 @@ public class VideoCutActivity extends BaseActivity implements SurfaceHolder.Call
 				case MotionEvent.ACTION_CANCEL:
 				case MotionEvent.ACTION_UP:
 					if(mCurOpImgView != null && (v.getId() == mCurOpImgView.getId())){
-						mHandler.sendEmptyMessage(MSGTYPE_VIDEO_VIEW);
+						updateVideoView();
 						mCurOpImgView = null;
 					}
 
@@ -647,8 +647,8 @@ public class VideoCutActivity extends BaseActivity implements SurfaceHolder.Call
 				mMediaPlayer.pause();
 			}
 			mViewPlay.setVisibility(View.VISIBLE);
-			// A seek is made only while a flag is held. After ACTION_UP has cleared mCurOpImgView,
-			// this method only pauses.
+			// A seek is made only while a flag is held: ACTION_UP seeks before it clears
+			// mCurOpImgView, and a later call only pauses.
 			if(mCurOpImgView != null) {
 				int left = mCurOpImgView.getLeft() - mEdgeLeft + mHScrollView.getScrollX();
 				double pos = (mVideoDuration*1000)*left/mTotalLength;
