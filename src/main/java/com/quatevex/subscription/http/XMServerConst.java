@@ -262,14 +262,10 @@ public class XMServerConst {
 
         public static final int REQCODE_BG_MUSIC_LIST = 10223;
 
-        public static final int REQCODE_JOIN_SCHOOL = 10905;
+        public static final int REQCODE_JOIN_SCHOOL = 10053;
 
         public static final int GET_BABY_SIGN_CALDEN = 10933;
         public static final int GET_BABY_SIGN_CALDEN_DETAIL = 10934;
-        /**
-         * Same value 10905 as REQCODE_JOIN_SCHOOL, so anything keyed by the code alone cannot tell
-         * the two requests apart.
-         */
         public static final int REQCODE_GET_BABY_SIGN_LIST = 10905;
 
         public static final int JOIN_SCHOOL = 10053;
