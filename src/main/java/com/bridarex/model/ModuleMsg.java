@@ -46,11 +46,7 @@ public class ModuleMsg implements KeepClass, Serializable {
          * 消息类型，如 通知 1  家园联系 2  活动 3  课程 6  食谱 7  家庭成员变动8-10 宝宝信息变更 11 活动报名 12 活动退订13 系统消息 21 个人中心钱包26
          */
         private int msgtype;
-        /**
-         * Being transient, Java serialization skips this count, so after a round trip it reads 0.
-         * Only the outer msgCount survives.
-         */
-        private transient int msgCount;
+        private int msgCount;
 
         /**
          * The accessor is named getMsgType although the field is msgtype.
