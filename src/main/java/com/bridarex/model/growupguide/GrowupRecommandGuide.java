@@ -195,7 +195,7 @@ public class GrowupRecommandGuide implements KeepClass, Serializable {
             this.initRandomDesc(value);
             InChina inChina = new InChina();
             inChina.setRandomDesc(getRandomDesc());
-            inChina.setId(value);
+            inChina.setId(getId());
             return inChina;
         }
     }
