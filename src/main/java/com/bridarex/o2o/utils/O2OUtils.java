@@ -2,6 +2,8 @@ package com.bridarex.o2o.utils;
 
 import android.graphics.drawable.Drawable;
 
+import com.quatevex.common.Core;
+
 /**
  * o2o utils
  */
@@ -9,6 +11,6 @@ import android.graphics.drawable.Drawable;
 public class O2OUtils {
 
     public static Drawable getDrawable(int icon_location) {
-        return getDrawable(icon_location);
+        return Core.getContext().getResources().getDrawable(icon_location);
     }
 }
