@@ -43,11 +43,7 @@ public class ModuleMsg implements Serializable {
 
         private int msgtype;
 
-        /**
-         * Transient, so Java serialization drops it and it reads back as 0. Only msgtype is
-         * restored.
-         */
-        private transient int msgCount;
+        private int msgCount;
 
         /**
          * The accessor is named getMsgType while the field is msgtype.

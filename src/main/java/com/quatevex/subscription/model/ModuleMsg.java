@@ -38,11 +38,7 @@ public class ModuleMsg implements Serializable {
 
     public static class Typelist implements Serializable {
         private int msgtype;
-        /**
-         * transient, so Java serialization drops it. After deserialization it is 0 and must be set
-         * again.
-         */
-        private transient int msgCount;
+        private int msgCount;
 
         /**
          * The field is msgtype, but the accessors name the bean property "msgType".
