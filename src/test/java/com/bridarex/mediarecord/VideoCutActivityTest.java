@@ -155,7 +155,7 @@ public class VideoCutActivityTest {
     }
 
     /** A one-sample, 13 s video track with a sync sample, written as an MP4 file. */
-    private static File tinyMp4(File file) throws Exception {
+    public static File tinyMp4(File file) throws Exception {
         final TrackMetaData meta = new TrackMetaData();
         meta.setTimescale(1000);
         meta.setCreationTime(new Date());
