@@ -208,11 +208,11 @@ public class CommunityFeedHolder<T> extends CommunityViewBinder implements BaseH
         setContentText(contentView, feed.getContent());
         bindLikeAndComments(commentLayout, commentLine, praiseListView, commentListView, likeIcon, likeCountView, feed.getFeedCommentsBean(),feed.hasAddLiked());
         // 位置
-        addressVisible = setTextOrHide(addressLayout, addressView, feed.getContent().getLocation());
+        addressVisible = setTextOrHide(addressLayout, addressView, feed.getContent() != null ? feed.getContent().getLocation() : null);
         // 录音图标
         setAudioIcon(musicIcon, feed);
         //  标签
-        tagsVisible = setTags(feed.getContent().getTags());
+        tagsVisible = setTags(feed.getContent() != null ? feed.getContent().getTags() : null);
         // Listeners are rebound on every bind because they capture this feed and position.
         bindItemListeners(feed, position);
         //分享的显示

@@ -112,6 +112,17 @@ public class TabHomeFragmentNewTest {
         assertTrue(picture.getLayoutParams().width > 0);
     }
 
+    /** A post that comes without content is still bound to the end: no recording mark on it. */
+    @Test
+    public void postWithoutContentShowsNoRecordingMark() throws Exception {
+        server.answer(FEED, "{\"feeds\":[{\"contentType\":7,\"feedId\":\"h-4\",\"content\":{\"text\":\"Sports day\"}},"
+                + "{\"contentType\":7,\"feedId\":\"h-5\"}]}");
+        final RecyclerView list = (RecyclerView) openHomeTab().getView().findViewById(R.id.recyclerView);
+        assertTrue(LocalServer.waitFor(() -> row(list, "Sports day") != null));
+        View post = list.getChildAt(list.indexOfChild(row(list, "Sports day")) + 1);
+        assertEquals(View.GONE, post.findViewById(R.id.iv_music).getVisibility());
+    }
+
     /** Tapping the switch-baby row opens the baby drawer of the main screen. */
     @Test
     public void switchBabyRowOpensTheBabyDrawer() throws Exception {
