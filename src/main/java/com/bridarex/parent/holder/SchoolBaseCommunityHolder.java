@@ -165,11 +165,11 @@ public class SchoolBaseCommunityHolder<T> extends CommunityViewBinder implements
         bindFaceRecog(feedsInfo);
         bindCommentArea(feedsInfo);
 
-        addressShown = setAddress(feedsInfo.getContent().getLocation());
+        addressShown = setAddress(feedsInfo.getContent() != null ? feedsInfo.getContent().getLocation() : null);
 
         setAudioIcon(musicIconView, feedsInfo);
 
-        tagsShown = setTags(feedsInfo.getContent().getTags());
+        tagsShown = setTags(feedsInfo.getContent() != null ? feedsInfo.getContent().getTags() : null);
         bindListeners(feedsInfo, position);
 
         if (null != feedsInfo.getContent()) {

@@ -99,12 +99,43 @@ public class SchoolFeedCardCommentTest {
 
     @Test
     public void theCommentButtonOfACardSendsTheTypedComment() throws Exception {
+        server.answer(FEED, "{\"feeds\":[{\"contentType\":7,\"contentId\":\"n-cm-1\",\"content\":{\"text\":\"School news CM\"},"
+                + "\"userId\":\"u-teacher-cm\",\"roleType\":2,\"feedId\":\"f-cm-1\"}]}");
+        View card = openCard("School news CM");
+        // the start-up login chain stores the parent's basics (picture included) when its answer comes, which may be
+        // after the picture was set in openCard: set it again right before the step that reads it
+        UserManager.getInstance().getUserInfo().setPictureurl("http://127.0.0.1/me-cm.png");
+        card.findViewById(R.id.iv_comment).performClick();
+        Dialog input = ShadowDialog.getLatestDialog();
+        assertNotNull(input);
+        ((EditText) input.findViewById(R.id.et_comment)).setText("Well done CM");
+        input.findViewById(R.id.submit).performClick();
+
+        JSONObject sent = server.awaitBody(COMMENT);
+        assertEquals("n-cm-1", sent.getString("contentId"));
+        assertEquals("u-teacher-cm", sent.getString("contentUserId"));
+        assertEquals("Well done CM", sent.getString("content"));
+        assertEquals("b-cm-1", sent.getString("childId"));
+        assertEquals("http://127.0.0.1/me-cm.png", sent.getString("userPic"));
+    }
+
+    /** A post that comes without content is still bound to the end: no recording mark on it. */
+    @Test
+    public void aPostWithoutContentShowsNoRecordingMark() throws Exception {
+        server.answer(FEED, "{\"feeds\":[{\"contentType\":7,\"feedId\":\"f-cm-2\",\"content\":{\"text\":\"School news NC\"}},"
+                + "{\"contentType\":7,\"feedId\":\"f-cm-3\",\"roleType\":2}]}");
+        View card = openCard("School news NC");
+        RecyclerView list = (RecyclerView) card.getParent();
+        View post = list.getChildAt(list.indexOfChild(card) + 1);
+        assertEquals(View.GONE, post.findViewById(R.id.iv_music).getVisibility());
+    }
+
+    /** Opens the main screen's school tab for the baby and returns the card (the list's row) that shows the text. */
+    private View openCard(final String shown) throws Exception {
         server.answer("/family/baby/list/1343/v4.0", "{\"babyinfolist\":[{\"babyuid\":\"b-cm-1\","
                 + "\"studentid\":\"s-cm-1\",\"studystatus\":\"1\",\"iscarestudent\":\"1\"}]}");
         // the start-up login chain stores the parent's basics (userinfo/init) when answered: answer the same picture
         server.answer("/ZTHServer/userinfo/init", "{\"pictureurl\":\"http://127.0.0.1/me-cm.png\"}");
-        server.answer(FEED, "{\"feeds\":[{\"contentType\":7,\"contentId\":\"n-cm-1\",\"content\":{\"text\":\"School news CM\"},"
-                + "\"userId\":\"u-teacher-cm\",\"roleType\":2,\"feedId\":\"f-cm-1\"}]}");
         controller = Robolectric.buildActivity(MainActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
         final MainActivity activity = controller.get();
@@ -131,7 +162,7 @@ public class SchoolFeedCardCommentTest {
         assertTrue(LocalServer.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                text[0] = findText(activity.getWindow().getDecorView(), "School news CM");
+                text[0] = findText(activity.getWindow().getDecorView(), shown);
                 return text[0] != null;
             }
         }));
@@ -139,21 +170,7 @@ public class SchoolFeedCardCommentTest {
         while (!(card.getParent() instanceof RecyclerView)) {
             card = (View) card.getParent();
         }
-        // the start-up login chain stores the parent's basics (picture included) when its answer comes, which may be
-        // after the picture was set above: set it again right before the step that reads it
-        UserManager.getInstance().getUserInfo().setPictureurl("http://127.0.0.1/me-cm.png");
-        card.findViewById(R.id.iv_comment).performClick();
-        Dialog input = ShadowDialog.getLatestDialog();
-        assertNotNull(input);
-        ((EditText) input.findViewById(R.id.et_comment)).setText("Well done CM");
-        input.findViewById(R.id.submit).performClick();
-
-        JSONObject sent = server.awaitBody(COMMENT);
-        assertEquals("n-cm-1", sent.getString("contentId"));
-        assertEquals("u-teacher-cm", sent.getString("contentUserId"));
-        assertEquals("Well done CM", sent.getString("content"));
-        assertEquals("b-cm-1", sent.getString("childId"));
-        assertEquals("http://127.0.0.1/me-cm.png", sent.getString("userPic"));
+        return card;
     }
 
     private static View findText(View view, String text) {
