@@ -688,6 +688,7 @@ public class ParentInfoDetailActivity extends BaseTeacherInfoChangeActivity<Pare
                 }
             } else {
                 mRequestQiniuToken = false;
+                hideProgressDialog();
                 showToast(retMsg);
             }
         }
@@ -708,6 +709,7 @@ public class ParentInfoDetailActivity extends BaseTeacherInfoChangeActivity<Pare
         @Override
         public void onSuccess(String key, String url) {
             mRequestQiniuToken = false;
+            hideProgressDialog();
             mPicUrl = url;
             if (startType == 101) {
                 itemTeacherInfo.setShowValue(mPicUrl);
@@ -726,6 +728,7 @@ public class ParentInfoDetailActivity extends BaseTeacherInfoChangeActivity<Pare
         @Override
         public void onCancelled() {
             mRequestQiniuToken = false;
+            hideProgressDialog();
             ParentInfoDetailActivity.this.showToast(ParentInfoDetailActivity.this.getResources().getString(R.string.tv_upload_picture_failed));
         }
 
@@ -739,6 +742,7 @@ public class ParentInfoDetailActivity extends BaseTeacherInfoChangeActivity<Pare
                 }
             } else {
                 mRequestQiniuToken = false;
+                hideProgressDialog();
                 ParentInfoDetailActivity.this.showToast(ParentInfoDetailActivity.this.getResources().getString(R.string.tv_upload_picture_failed));
             }
         }

@@ -1,6 +1,7 @@
 package com.bridarex.parent.personal.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -140,6 +142,7 @@ public class ParentInfoDetailActivityTest {
                 return field.getShowValue() != null; // uploaded, the row shows the picture
             }
         }));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing()); // the upload's progress dialog is gone
 
         save.performClick();
         JSONObject saved = server.awaitBody(SAVE);
