@@ -32,7 +32,7 @@ public interface VideoListConstant {
     }
 
     interface upDownSwich{
-        int up_order = 1;
+        int up_order = 2;
         int down_order = 1;
     }
 }
