@@ -357,6 +357,7 @@ public class BabyOtherInfoActivity extends BaseTeacherInfoChangeActivity<BabyOth
         @Override
         public void onCancelled() {
             mRequestQiniuToken = false;
+            hideProgressDialog();
             showToast("图片上传失败");
         }
 
@@ -371,6 +372,7 @@ public class BabyOtherInfoActivity extends BaseTeacherInfoChangeActivity<BabyOth
                 }
             } else {
                 mRequestQiniuToken = false;
+                hideProgressDialog();
                 showToast("图片上传失败");
             }
         }
@@ -399,6 +401,7 @@ public class BabyOtherInfoActivity extends BaseTeacherInfoChangeActivity<BabyOth
 
             } else {
                 mRequestQiniuToken = false;
+                hideProgressDialog();
                 showToast(errMsg);
             }
         }
