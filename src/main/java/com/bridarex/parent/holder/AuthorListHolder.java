@@ -105,7 +105,7 @@ public class AuthorListHolder extends BaseViewHolder<AuthorBean> {
             } else {
                 layoutAttention.setVisibility(View.GONE);
             }
-            if (UserManager.getInstance().getUserInfo().getUserid().equals(bean.getIsFollow())) {
+            if (UserManager.getInstance().getUserInfo().getUserid().equals(bean.getAuthorId())) {
                 layoutAttention.setVisibility(View.GONE);
             } else {
                 layoutAttention.setVisibility(View.VISIBLE);

@@ -1,5 +1,6 @@
 package com.bridarex.parent.find.ui.activity;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,7 +25,8 @@ import java.util.concurrent.Callable;
 
 /**
  * Parenting experts list: AuthorListActivity's weekly list pages ask
- * /appOpenServer/author/getWeekList (20 a page) and show each author's name, honour and follow button.
+ * /appOpenServer/author/getWeekList (20 a page) and show each author's name, honour and follow button (none on
+ * the user's own entry).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AuthorListActivityTest {
@@ -49,7 +51,8 @@ public class AuthorListActivityTest {
     @Test
     public void weeklyAuthorsAreLoadedAndShown() throws Exception {
         server.answer(WEEK_LIST, "{\"data\":[{\"authorId\":\"au-al-1\",\"nickName\":\"Dr. Maple AL\","
-                + "\"honor\":\"Sleep coach\",\"fansCount\":\"0\",\"isFollow\":\"0\"}]}");
+                + "\"honor\":\"Sleep coach\",\"fansCount\":\"0\",\"isFollow\":\"0\"},"
+                + "{\"authorId\":\"u-authors-21\",\"nickName\":\"Me AL\",\"fansCount\":\"0\",\"isFollow\":\"1\"}]}");
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         AuthorListActivity.start(caller);
         final AuthorListActivity activity = Robolectric.buildActivity(AuthorListActivity.class,
@@ -66,9 +69,11 @@ public class AuthorListActivityTest {
             @Override
             public Boolean call() {
                 View root = activity.getWindow().getDecorView();
-                return hasText(root, "Dr. Maple AL") && hasText(root, "Sleep coach") && hasText(root, "＋关注 ");
+                return hasText(root, "Dr. Maple AL") && hasText(root, "Sleep coach") && hasText(root, "＋关注 ")
+                        && hasText(root, "Me AL");
             }
         }));
+        assertFalse(hasText(activity.getWindow().getDecorView(), "已关注"));
     }
 
     private static boolean hasText(View view, String text) {
