@@ -617,10 +617,10 @@ public class FindFragment extends BaseParentFragment<FindPresenter> implements P
             BaseFragment childFragment = childFagments.get(position);
             if (visible) {
                 childFragment.onFragmentPageShow();
-                childFragment.setUserVisibleHint(false);
+                childFragment.setUserVisibleHint(true);
             } else {
                 childFragment.onFragmentPageHide();
-                childFragment.setUserVisibleHint(true);
+                childFragment.setUserVisibleHint(false);
             }
         }
     }

@@ -1,6 +1,7 @@
 package com.bridarex.parent.find.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -37,7 +38,8 @@ import java.util.concurrent.Callable;
  * Find tab with server-defined channels and recommended feed channel: the find tab of the main
  * screen builds one page per cached channel (the feed channel a FeedFragment, the follow channel a FollowFragment),
  * the feed channel asks /infofeed/userrecommend (type 1) for 15 items with the baby's age and month (under the keys
- * babyAge and babyMonth), and the search icon opens the search screen.
+ * babyAge and babyMonth), the shown channel's page is told it is hidden when another tab is shown and visible
+ * again on return, and the search icon opens the search screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FindFragmentTest {
@@ -91,11 +93,11 @@ public class FindFragmentTest {
         assertEquals(2, pager.getAdapter().getCount());
         assertEquals("Picked", pager.getAdapter().getPageTitle(1).toString());
         assertTrue(find.getChildFragmentManager().getFragments().size() >= 1);
-        boolean feed = false;
+        Fragment feed = null;
         for (Fragment child : find.getChildFragmentManager().getFragments()) {
-            feed |= child instanceof FeedFragment;
+            feed = child instanceof FeedFragment ? child : feed;
         }
-        assertTrue(feed);
+        assertNotNull(feed);
         assertEquals(1, pager.getCurrentItem());
 
         assertTrue(LocalServer.waitFor(new Callable<Boolean>() {
@@ -116,6 +118,13 @@ public class FindFragmentTest {
         assertEquals(1, sent.getIntValue("type"));
         assertTrue(sent.containsKey("babyAge"));
         assertTrue(sent.containsKey("babyMonth"));
+
+        activity.findViewById(R.id.tab_layout_mine).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(feed.getUserVisibleHint());
+        activity.findViewById(R.id.tab_layout_find).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(feed.getUserVisibleHint());
 
         find.getView().findViewById(R.id.iv_search).performClick();
         Intent search = shadowOf(activity).getNextStartedActivity();
