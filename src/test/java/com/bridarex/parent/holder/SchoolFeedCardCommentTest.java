@@ -19,7 +19,9 @@ import com.bridarex.R;
 import com.bridarex.base.params.AppParams;
 import com.bridarex.http.HostConfig;
 import com.bridarex.parent.LocalServer;
+import com.bridarex.parent.bean.FeedBaseMultiTypeBean;
 import com.bridarex.parent.home.ui.activity.MainActivity;
+import com.bridarex.parent.schoolyard.ui.adapter.FeedMultiViewTypeAdapter;
 import com.bridarex.parent.login.session.LoginSession;
 import com.bridarex.parent.usersystem.LoginLauncher;
 import com.bridarex.parent.usersystem.UserManager;
@@ -101,6 +103,7 @@ public class SchoolFeedCardCommentTest {
     public void theCommentButtonOfACardSendsTheTypedComment() throws Exception {
         server.answer(FEED, "{\"feeds\":[{\"contentType\":7,\"contentId\":\"n-cm-1\",\"content\":{\"text\":\"School news CM\"},"
                 + "\"userId\":\"u-teacher-cm\",\"roleType\":2,\"feedId\":\"f-cm-1\"}]}");
+        server.answer(COMMENT, "{\"id\":\"c-cm-1\",\"content\":\"Well done CM\"}");
         View card = openCard("School news CM");
         // the start-up login chain stores the parent's basics (picture included) when its answer comes, which may be
         // after the picture was set in openCard: set it again right before the step that reads it
@@ -117,6 +120,11 @@ public class SchoolFeedCardCommentTest {
         assertEquals("Well done CM", sent.getString("content"));
         assertEquals("b-cm-1", sent.getString("childId"));
         assertEquals("http://127.0.0.1/me-cm.png", sent.getString("userPic"));
+        final FeedBaseMultiTypeBean post = (FeedBaseMultiTypeBean) ((FeedMultiViewTypeAdapter<?>) ((RecyclerView) card.getParent())
+                .getAdapter()).getData().stream().filter(b -> b instanceof FeedBaseMultiTypeBean
+                && "n-cm-1".equals(((FeedBaseMultiTypeBean) b).getContentId())).findFirst().get();
+        assertTrue("comment not added", LocalServer.waitFor(() -> post.getFeedCommentsBean() != null));
+        assertEquals("c-cm-1", post.getFeedCommentsBean().getComments().get(0).getId());
     }
 
     /** A post that comes without content is still bound to the end: no recording mark on it. */

@@ -653,7 +653,7 @@ public class FeedRepository extends BaseParentModel {
         ArticleCommentItem.CommentItem result = new ArticleCommentItem.CommentItem();
         try {
             JSONObject ret = DataParserUtil.getJSONObject(resultObj, "body");
-            String id = DataParserUtil.getString(ret, "");
+            String id = DataParserUtil.getString(ret, "id");
             DataParserUtil.getString(ret, "contentId");
             DataParserUtil.getInt(ret, "contentType");
             String commentId = DataParserUtil.getString(ret, "commentId");
