@@ -63,7 +63,7 @@ public class LikeListAdapter{
                 if (like != null) {
                     // Each span carries its list index, so the ISpanClick listener receives the
                     // position.
-                    ssb.append(createClickSpan(like.getUserId(), index));
+                    ssb.append(createClickSpan(like.getUserName(), index));
                     if (index != likes.size() - 1) {
                         ssb.append(", ");
                     }
