@@ -240,24 +240,27 @@ public class SearchParentingFragment extends BaseFragmentSep {
         InputMethodManager imm = (InputMethodManager) mActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(viewEditKeywords.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         if (!TextUtils.isEmpty(searchKey)) {
-            // The first search creates the three pages once, each told only its searchType, and
-            // hands them to the tab layout. Later searches reuse them through reSearchResult.
+            // The first search creates the three pages once, each told its searchType and the keyword,
+            // and hands them to the tab layout. Later searches reuse them through reSearchResult.
             if (fragments.size() == 0) {
                 SearchResultFragment wikiFragment = new SearchResultFragment();
                 Bundle wikiBundle = new Bundle();
                 wikiBundle.putString("searchType", "wiki");
+                wikiBundle.putString("keywords", searchKey);
                 wikiFragment.setArguments(wikiBundle);
                 fragments.add(wikiFragment);
 
                 SearchResultSeeingFragment seeingFragment = new SearchResultSeeingFragment();
                 Bundle recommendBundle = new Bundle();
                 recommendBundle.putString("searchType", "recommend");
+                recommendBundle.putString("keywords", searchKey);
                 seeingFragment.setArguments(recommendBundle);
                 fragments.add(seeingFragment);
 
                 SearchResultFragment questionFragment = new SearchResultFragment();
                 Bundle questionBundle = new Bundle();
                 questionBundle.putString("searchType", "question");
+                questionBundle.putString("keywords", searchKey);
                 questionFragment.setArguments(questionBundle);
                 fragments.add(questionFragment);
                 tabLayout.setViewPager(viewPager, titles, this, fragments);
