@@ -744,7 +744,7 @@ public class ExpertPersonFragment extends BaseFragment implements AppBarLayout.O
 
                         UserAuthInfo userAuthInfo = userinfo.getAuthInfo();
                         if (userAuthInfo != null) {
-                            if(Integer.parseInt(userAuthInfo.getType())>0) {
+                            if(!TextUtils.isEmpty(userAuthInfo.getType()) && Integer.parseInt(userAuthInfo.getType())>0) {
                                 tvViptips.setText(userAuthInfo.getDesc());
                                 tvViptips.setVisibility(View.VISIBLE);
                             }else{
