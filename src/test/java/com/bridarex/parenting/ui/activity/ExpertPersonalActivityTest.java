@@ -21,7 +21,7 @@ import org.robolectric.android.controller.ActivityController;
 
 /**
  * Expert page: ExpertPersonalActivity, opened with the expert's uid, asks /user/profile and shows the follow and
- * fans counts, also for an expert whose auth info has no type.
+ * fans counts, also for an expert whose auth info has no type, and its ask button takes a tap.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ExpertPersonalActivityTest {
@@ -58,5 +58,6 @@ public class ExpertPersonalActivityTest {
         assertTrue("counts not shown", LocalServer.waitFor(() ->
                 "12".contentEquals(((TextView) activity.findViewById(R.id.fans_num_txt)).getText())));
         assertEquals("3", ((TextView) activity.findViewById(R.id.follow_num_txt)).getText().toString());
+        assertTrue("the ask button's tap is not set", activity.findViewById(R.id.fab).hasOnClickListeners());
     }
 }
