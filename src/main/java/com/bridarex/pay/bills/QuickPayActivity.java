@@ -123,13 +123,13 @@ public class QuickPayActivity extends BaseActivity implements SwipeRefreshLayout
         findViewById(R.id.iv_back).setOnClickListener(this);
 
 
-        tv_pay_amount = (TextView) findViewById(R.id.pay_failed_tip);
+        tv_pay_amount = (TextView) findViewById(R.id.tv_pay_amount);
         tv_pay_amount.setText(getIntent().getStringExtra("AMOUNT"));
 
-        tv_bankcard_info = (TextView) findViewById(R.id.pay_failed_tip);
+        tv_bankcard_info = (TextView) findViewById(R.id.tv_bankcard_info);
 
 
-        findViewById(R.id.pay_failed_tip).setOnClickListener(this);
+        findViewById(R.id.rel_Card).setOnClickListener(this);
 
         findViewById(R.id.btn_go).setOnClickListener(this);
         findViewById(R.id.pay_failed_tip).setOnClickListener(this);

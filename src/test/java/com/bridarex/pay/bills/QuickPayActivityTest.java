@@ -24,7 +24,8 @@ import java.util.concurrent.Callable;
 
 /**
  * Quick pay with a bank card, QuickPayActivity: once the screen has focus the bound
- * cards are asked of MerchantBankService.getMerchantBankList and the default card is shown as "bank(number end)",
+ * cards are asked of MerchantBankService.getMerchantBankList and the default card is shown as "bank(number end)"
+ * in its own view, beside the amount,
  * also when a card that is not the default follows it in the list (the first card stands in only when none is the
  * default).
  */
@@ -60,7 +61,7 @@ public class QuickPayActivityTest {
         controller = Robolectric.buildActivity(QuickPayActivity.class, open).setup();
         controller.windowFocusChanged(true);
 
-        final TextView card = (TextView) controller.get().findViewById(R.id.pay_failed_tip);
+        final TextView card = (TextView) controller.get().findViewById(R.id.tv_bankcard_info);
         assertTrue(LocalServer.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -68,5 +69,6 @@ public class QuickPayActivityTest {
             }
         }));
         assertEquals("Hy11 Default Bank(2222)", card.getText().toString());
+        assertEquals("12.00", ((TextView) controller.get().findViewById(R.id.tv_pay_amount)).getText().toString());
     }
 }
