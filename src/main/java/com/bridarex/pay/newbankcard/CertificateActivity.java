@@ -81,7 +81,7 @@ public class CertificateActivity extends SwipeBackActivity implements View.OnCli
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 String name = s.toString().trim();
-                String cardNo = et_cardNo.getText().toString().trim();
+                String cardNo = et_cardNo.getText().toString().replace(" ", "");
                 String id = et_id.getText().toString().trim();
                 if (TextUtils.isEmpty(name) || TextUtils.isEmpty(cardNo)) {
                     btn_go.setEnabled(false);
@@ -127,7 +127,7 @@ public class CertificateActivity extends SwipeBackActivity implements View.OnCli
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 String id = s.toString().trim();
                 String name = et_CardholderName.getText().toString().trim();
-                String cardNo = et_cardNo.getText().toString().trim();
+                String cardNo = et_cardNo.getText().toString().replace(" ", "");
                 if (TextUtils.isEmpty(id) || TextUtils.isEmpty(id)) {
                     btn_go.setEnabled(false);
                 }
@@ -172,7 +172,7 @@ public class CertificateActivity extends SwipeBackActivity implements View.OnCli
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 String name = et_CardholderName.getText().toString().trim();
-                String cardNo = s.toString().trim();
+                String cardNo = s.toString().replace(" ", "");
                 String id = et_id.getText().toString().trim();
                 if (TextUtils.isEmpty(name) || TextUtils.isEmpty(cardNo)) {
                     btn_go.setEnabled(false);
