@@ -7,7 +7,7 @@ import mtopsdk.mtop.domain.IMTOPDataObject;
  * have accessors, and both are null until set.
  */
 public class ProtocolChangePayPw implements IMTOPDataObject {
-    public String API_NAME = "com.quatevex.parent.client.AccountService.modifyPaymentCode";
+    public String API_NAME = "com.quatevex.parent.client.service.AccountService.modifyPaymentCode";
 
     public String VERSION="v1";
 

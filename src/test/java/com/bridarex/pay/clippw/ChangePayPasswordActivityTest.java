@@ -32,7 +32,7 @@ import java.util.concurrent.Callable;
 @RunWith(RobolectricTestRunner.class)
 public class ChangePayPasswordActivityTest {
     private static final String CHECK = "com.quatevex.parent.client.service.AccountService.checkSellerPaymentCode";
-    private static final String MODIFY = "com.quatevex.parent.client.AccountService.modifyPaymentCode";
+    private static final String MODIFY = "com.quatevex.parent.client.service.AccountService.modifyPaymentCode";
 
     private MtopServer gateway;
 
