@@ -4,7 +4,7 @@ import mtopsdk.mtop.domain.IMTOPDataObject;
 
 public class ProtocolResetMessageCount implements IMTOPDataObject {
 
-    public String API_NAME="com.quatevex.parent.service.MessageCountService.resetMessageCount";
+    public String API_NAME="com.quatevex.parent.client.service.MessageCountService.resetMessageCount";
     public String VERSION="v1";
 
     /**
