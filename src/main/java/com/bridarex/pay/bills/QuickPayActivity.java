@@ -152,7 +152,7 @@ public class QuickPayActivity extends BaseActivity implements SwipeRefreshLayout
                 }
                 break;
             case R.id.rel_Card:// 选择银行卡
-                CashBankCardActivity.startWalletCard(this, 2);
+                CashBankCardActivity.startWalletCardForResult(this, 2, REQUEST_CODE_GET_BANKCARD);
                 break;
             default:
                 break;

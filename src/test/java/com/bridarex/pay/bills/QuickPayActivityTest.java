@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.bridarex.R;
 import com.bridarex.parent.LocalServer;
 import com.bridarex.pay.MtopServer;
+import com.bridarex.pay.bankcard.CashBankCardActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.util.concurrent.Callable;
 
@@ -27,7 +29,7 @@ import java.util.concurrent.Callable;
  * cards are asked of MerchantBankService.getMerchantBankList and the default card is shown as "bank(number end)"
  * in its own view, beside the amount,
  * also when a card that is not the default follows it in the list (the first card stands in only when none is the
- * default).
+ * default); a card picked in the card list (CashBankCardActivity, started for its result) takes its place.
  */
 @RunWith(RobolectricTestRunner.class)
 public class QuickPayActivityTest {
@@ -70,5 +72,17 @@ public class QuickPayActivityTest {
         }));
         assertEquals("Hy11 Default Bank(2222)", card.getText().toString());
         assertEquals("12.00", ((TextView) controller.get().findViewById(R.id.tv_pay_amount)).getText().toString());
+    }
+
+    @Test
+    public void theCardPickedInTheListIsShown() {
+        controller = Robolectric.buildActivity(QuickPayActivity.class).setup();
+        QuickPayActivity pay = controller.get();
+        pay.findViewById(R.id.rel_Card).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(pay).getNextStartedActivityForResult();
+        assertEquals(CashBankCardActivity.class.getName(), pick.intent.getComponent().getClassName());
+        shadowOf(pay).receiveResult(pick.intent, 101, new Intent().putExtra("BANKID", 74)
+                .putExtra("BANKACCOUNT", "Hy11 Picked Bank").putExtra("BANKCARDNANO", "4444"));
+        assertEquals("Hy11 Picked Bank(4444)", ((TextView) pay.findViewById(R.id.tv_bankcard_info)).getText().toString());
     }
 }
