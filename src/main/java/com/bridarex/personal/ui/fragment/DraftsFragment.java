@@ -291,7 +291,7 @@ public class DraftsFragment extends BaseFragment implements DraftsAdapter.OnLong
                                         UploadTask task = UploadManager.getUploadManager().getUploadTask(entity.getTaskId());
                                         if (task != null) {
                                             task.addListener(DraftsFragment.this);
-                                            UploadManager.getUploadManager().cancel(entity.getTaskId());
+                                            UploadManager.getUploadManager().reUpload(entity.getTaskId());
                                         }
                                         mAdapter.notifyDataSetChanged();
                                         mDialog.dismiss();
