@@ -195,14 +195,15 @@ public class SearchResultFragment extends BaseFragmentNew implements ParentingCo
                     // 判断是否还有更多
                     if (loadmoreContrainer != null) {
                         // isMore "1" keeps load-more open and shows the footer. Otherwise
-                        // loadMoreFinish(..., false) closes it, but only when a load-more request
-                        // is what returned.
+                        // loadMoreFinish(..., false) closes it; after a first page the footer is
+                        // hidden again.
                         if ("1".equals(body.getIsMore())) {
                             loadmoreContrainer.loadMoreFinish(parentingResultListAdapter.isEmpty(), true);
                             loadmoreContrainer.setFooterViewShowState(View.VISIBLE);
                         } else {
-                            if (isLoadingMore){
-                                loadmoreContrainer.loadMoreFinish(parentingResultListAdapter.isEmpty(), false);
+                            loadmoreContrainer.loadMoreFinish(parentingResultListAdapter.isEmpty(), false);
+                            if (!isLoadingMore) {
+                                loadmoreContrainer.setFooterViewShowState(View.GONE);
                             }
                         }
                     }
