@@ -422,7 +422,7 @@ public class LifeRecordDetailWebActivity extends WebTitleActivity implements Fun
                         LifeRecordDetailWebActivity.this.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                LifeRecordDetailWebActivity.this.toastor.showToastById(2131296901 + errorStatus);
+                                LifeRecordDetailWebActivity.this.toastor.showToastById(R.string.cirprogress_download_video_fail);
                                 if (mDlgProgress != null) {
                                     mDlgProgress.dismiss();
                                     mDlgProgress = null;

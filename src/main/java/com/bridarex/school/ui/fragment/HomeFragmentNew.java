@@ -4211,7 +4211,7 @@ public class HomeFragmentNew extends BaseFragmentNew
                         mCommonHandler.post(new Runnable() {
                             @Override
                             public void run() {
-                                toastor.show(getString(2131296901 + i));
+                                toastor.show(getString(R.string.cirprogress_download_video_fail));
                                 if (mDlgProgress != null) {
                                     mDlgProgress.dismiss();
                                     mDlgProgress = null;

@@ -579,7 +579,7 @@ public class RecordLifeDetailFragment extends BaseFragment implements RecordLife
                 mXHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        toastor.showToast(getString(2131296879) + errorCode);
+                        toastor.showToast(getString(R.string.cirprogress_download_video_fail) + errorCode);
                         if (mDlgProgress != null) {
                             mDlgProgress.dismissDialog();
                             mDlgProgress = null;

@@ -102,14 +102,29 @@ public class HomeFragmentNewTest {
 
     @Test
     public void theBabysFeedIsAskedForAndListed() throws Exception {
+        server.answer("/ZTHServer/growup/list", "{\"growuplist\":[{\"archivesid\":\"601\",\"textcontent\":\"Kite day\"},"
+                + "{\"archivesid\":\"602\",\"textcontent\":\"First painting\"}]}");
+        HomeFragmentNew home = openHome();
+
+        // the user pulls the feed down
+        LifeGrowPtrListView list = home.getView().findViewById(R.id.lv_listview);
+        list.autoRefresh(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        ListAdapter adapter = list.getInnerListView().getAdapter();
+        assertEquals(server.bodies.keySet().toString(), 2, ((HeaderViewListAdapter) adapter).getWrappedAdapter().getCount());
+        String asked = server.bodies.get("/ZTHServer/growup/list");
+        assertTrue(asked, asked.contains("1124") && asked.contains("b-60"));
+        assertEquals("First painting", home.getAllRecordFromAdapter().get(1).getTextcontent());
+    }
+
+    /** signed in with one baby, the user taps the home tab; returns the shown home page */
+    private HomeFragmentNew openHome() {
         // the session as the login left it (both stores): one baby
         BabyInfoList babies = new Gson().fromJson("{\"babyinfolist\":[{\"babyuid\":\"b-60\",\"studentid\":\"s-60\","
                 + "\"nickname\":\"Leo\",\"studystatus\":\"1\"}]}", BabyInfoList.class);
         SBApplication.getUserManager().setBabyInfoList(babies);
         SBApplication.getUserManager().setBabyInfo(babies.getBabyinfolist().get(0));
         UserManager.getInstance().setCurrentBaby(new Gson().fromJson("{\"babyuid\":\"b-60\",\"studentid\":\"s-60\"}", BabyInfo.class));
-        server.answer("/ZTHServer/growup/list", "{\"growuplist\":[{\"archivesid\":\"601\",\"textcontent\":\"Kite day\"},"
-                + "{\"archivesid\":\"602\",\"textcontent\":\"First painting\"}]}");
 
         controller = Robolectric.buildActivity(MainActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
@@ -126,15 +141,30 @@ public class HomeFragmentNewTest {
             }
         }
         assertTrue(home.isVisible());
+        return home;
+    }
 
-        // the user pulls the feed down
-        LifeGrowPtrListView list = home.getView().findViewById(R.id.lv_listview);
-        list.autoRefresh(true);
-        shadowOf(Looper.getMainLooper()).idle();
-        ListAdapter adapter = list.getInnerListView().getAdapter();
-        assertEquals(server.bodies.keySet().toString(), 2, ((HeaderViewListAdapter) adapter).getWrappedAdapter().getCount());
-        String asked = server.bodies.get("/ZTHServer/growup/list");
-        assertTrue(asked, asked.contains("1124") && asked.contains("b-60"));
-        assertEquals("First painting", home.getAllRecordFromAdapter().get(1).getTextcontent());
+    @Test
+    public void aFailedVideoDownloadSaysSo() throws Exception {
+        HomeFragmentNew home = openHome();
+        com.bridarex.utils.Download.DownloadTask task = new com.bridarex.utils.Download.DownloadTask();
+        task.setDownloadId("603");
+        task.setUrl(server.base() + "/603.mp4");
+        task.setFileName("szy_603.mp4");
+        task.setSaveDirPath(RuntimeEnvironment.getApplication().getCacheDir().getAbsolutePath() + "/gone/"); // no such folder
+        home.showDownLoadVideoDialog(0, new com.bridarex.model.LifeRecord(), task);
+
+        // the download then reports completion too, whose toast takes the place of this one: each post is looked at
+        String failed = home.getString(R.string.cirprogress_download_video_fail);
+        boolean said = false;
+        for (int i = 0; i < 500 && !said; i++) {
+            if (shadowOf(Looper.getMainLooper()).isIdle()) {
+                Thread.sleep(20);
+            } else {
+                shadowOf(Looper.getMainLooper()).runOneTask();
+            }
+            said = failed.equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        }
+        assertTrue(said);
     }
 }
