@@ -22,6 +22,7 @@ import com.quatevex.common.utils.image.ImageLoader;
 import com.quatevex.common.utils.image.ValueHolder;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
@@ -171,15 +172,14 @@ public class PhotoCarouselView extends SliderBanner {
         private List<BannerModel> mDataList;
 
         /**
-         * Clears the previously stored list in place before replacing it. That list is the
-         * caller's, or a subList view of it, so its items leave the caller's collection. Passing
-         * the same list twice leaves it empty.
+         * Clears the previously stored list in place before replacing it. The adapter keeps its
+         * own copy of the given list, so the caller's collection is left as it is.
          */
         public void setData(List<BannerModel> dataList) {
             if (this.mDataList != null) {
                 this.mDataList.clear();
             }
-            this.mDataList = dataList;
+            this.mDataList = dataList == null ? null : new ArrayList<BannerModel>(dataList);
         }
 
         public BannerModel getItem(int virtualPosition) {
