@@ -41,6 +41,7 @@ public class CalendarUtils {
             now.set(GlobalConfig.monthViewDate.getYear(),GlobalConfig.monthViewDate.getMonth()-1,GlobalConfig.monthViewDate.getDay());
         }
         now.add(Calendar.MONTH, offset - GlobalConfig.monthPage);
+        now.set(Calendar.DAY_OF_MONTH, 1);
         return new CalendarDate(now.get(Calendar.YEAR), now.get(Calendar.MONTH)+1, 1, now.get(Calendar.DAY_OF_WEEK));
     }
     public static CalendarDate getWeekStartDate(int offset){
