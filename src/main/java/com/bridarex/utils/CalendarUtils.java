@@ -38,7 +38,7 @@ public class CalendarUtils {
     public static CalendarDate getMonthStartDate(int offset){
         Calendar now = Calendar.getInstance();
         if(null != GlobalConfig.monthViewDate){
-            now.set(GlobalConfig.monthViewDate.getYear(),GlobalConfig.monthViewDate.getMonth()-1,GlobalConfig.monthViewDate.getDay());
+            now.set(GlobalConfig.monthViewDate.getDay(),GlobalConfig.monthViewDate.getMonth()-1,GlobalConfig.monthViewDate.getYear());
         }
         now.add(Calendar.MONTH, offset - GlobalConfig.monthPage);
         now.set(Calendar.DAY_OF_MONTH, 1);
@@ -47,7 +47,7 @@ public class CalendarUtils {
     public static CalendarDate getWeekStartDate(int offset){
         Calendar now = Calendar.getInstance();
         if(null != GlobalConfig.weekViewDate){
-            now.set(GlobalConfig.weekViewDate.getYear(),GlobalConfig.weekViewDate.getMonth()-1,GlobalConfig.weekViewDate.getDay());
+            now.set(GlobalConfig.weekViewDate.getDay(),GlobalConfig.weekViewDate.getMonth()-1,GlobalConfig.weekViewDate.getYear());
         }
         now.add(Calendar.DAY_OF_MONTH, (offset - GlobalConfig.weekPage)*7);
         return new CalendarDate(now.get(Calendar.YEAR), now.get(Calendar.MONTH)+1, 1, now.get(Calendar.DAY_OF_WEEK));
