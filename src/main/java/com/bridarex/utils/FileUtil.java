@@ -181,10 +181,10 @@ public class FileUtil {
      * @return String
      */
     public static String getFileName(String path) {
-        // This throws when the path has no "." or when the dot falls before index 35.
+        // This throws when the path has no "." after its last "/".
         int index = path.lastIndexOf("."); // 最后一个.(即后缀名前面的.)的索引
-        // 跳过固定长度的路径前缀
-        return path.substring(35, index);
+        // 跳过最后一个/及之前的目录部分
+        return path.substring(path.lastIndexOf("/") + 1, index);
     }
 
     /**

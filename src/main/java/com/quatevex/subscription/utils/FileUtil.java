@@ -135,13 +135,13 @@ public class FileUtil {
         return flag;
     }
 	/**
-	 * Returns the text from index 35 up to the last dot. A path without a dot, or with its last
-	 * dot before index 35, throws StringIndexOutOfBoundsException.
+	 * Returns the text after the last "/" up to the last dot. A path without a dot after its last
+	 * "/" throws StringIndexOutOfBoundsException.
 	 */
 	public static String getFileName(String pathandname) {
 
 		int start = pathandname.lastIndexOf(".");
-		return pathandname.substring(35, start);
+		return pathandname.substring(pathandname.lastIndexOf("/") + 1, start);
 	}
 	
 	/**
