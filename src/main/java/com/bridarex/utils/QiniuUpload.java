@@ -110,6 +110,7 @@ public class QiniuUpload {
     }
 
     public void uploadFileWithKey(String key, File file, String token) {
+        cancelled = false;
         fileUrl = baseUrl + "/" + key;
         if (!TextUtils.isEmpty(key) && (!key.contains("null") || key.length() >= 8) && !TextUtils.isEmpty(Remember.getString(fileUrl, ""))) {
             if (listener != null) {
