@@ -177,7 +177,7 @@ public class VideoLiveListener implements IAdUIClickListener, NetworkChangeEvent
                     if (playKey.equals(sKey)) {
                         boolean isTryBeOver = (-9 == what || 100007 == what);
                         VideoViewHolder videoViewHolder = adapter.getCurVideoViewHolder();
-                        LiveStats.reportVideoPlayEnd(isTryBeOver ? "":"",isTryBeOver ? "":"", videoViewHolder.getCamera().getCameraId(),isTryBeOver ? "1":"3", what);
+                        LiveStats.reportVideoPlayEnd(isTryBeOver ? "":"",isTryBeOver ? "":"", videoViewHolder == null ? null : videoViewHolder.getCamera().getCameraId(),isTryBeOver ? "1":"3", what);
                         LogUtil.log("videoLiving", "onFailure sKey:" + sKey + ", desc:" + message);
                         if (isTryBeOver) {
                             if (videoViewHolder != null) {
