@@ -8,6 +8,8 @@ import com.bridarex.base.SBApplication;
 import com.calvorix.event.BaseEvent;
 import com.calvorix.util.Remember;
 
+import org.greenrobot.eventbus.EventBus;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -109,16 +111,19 @@ public class VideoDownloadUtil {
 			BaseEvent mBaseEvent = new BaseEvent("video_progress");
 			mBaseEvent.setBaseInt(item);
 			mBaseEvent.setBaseLong(mProgress);
+			EventBus.getDefault().post(mBaseEvent);
 		}
 		
 		private void sendCompleteEvent(Integer item) {
 			BaseEvent mBaseEvent = new BaseEvent("video_complete");
 			mBaseEvent.setBaseInt(item);
+			EventBus.getDefault().post(mBaseEvent);
 		}
 		
 		private void sendErrorEvent(Integer item) {
 			BaseEvent mBaseEvent = new BaseEvent("video_error");
 			mBaseEvent.setBaseInt(item);
+			EventBus.getDefault().post(mBaseEvent);
 		}
 
 		private void callBackProgress() {
