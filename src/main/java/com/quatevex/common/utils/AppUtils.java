@@ -9,6 +9,8 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.hardware.Camera;
 import android.net.Uri;
+import android.os.Build;
+import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -210,8 +212,11 @@ public class AppUtils {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             // True means the installer activity was started, not that the install succeeded.
             isSuccess = true;
-            intent.setDataAndType(Uri.fromFile(appFile), "application/vnd.android.package-archive");
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            // From Android 7 a file:// URI may not leave the app; the installer gets the file through the provider.
+            intent.setDataAndType(Build.VERSION.SDK_INT >= 24
+                    ? FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", appFile)
+                    : Uri.fromFile(appFile), "application/vnd.android.package-archive");
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
             context.startActivity(intent);
         }
         return isSuccess;

@@ -5,8 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.widget.TextView;
 
@@ -15,6 +17,7 @@ import com.bridarex.parent.LocalServer;
 import com.bridarex.parent.personal.ui.activity.SettingActivity;
 import com.bridarex.parent.update.manager.AppUpdateManager;
 import com.calvorix.util.Remember;
+import com.quatevex.downloadlibrary.DownloadManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,23 +25,27 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import java.lang.reflect.Field;
 import java.net.URLDecoder;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 /**
  * App update prompt and download: the settings' version row asks /app (1008) with the installed
  * version; a newer version is offered in the update dialog with its notes line by line (cancel shows only once a
- * download runs), and "update" downloads the new package from the answer's address.
+ * download runs), and "update" downloads the new package from the answer's address and hands it to the installer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppUpdateManagerTest {
 
     private LocalServer server;
     private ActivityController<SettingActivity> controller;
+    private Intent installer;
 
     @Before
     public void setUp() throws Exception {
@@ -46,6 +53,12 @@ public class AppUpdateManagerTest {
         AppUpdateManager.getInstance().release();
         Remember.remove("soft_update_json");
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // the download manager outlives each test's external storage: its folder is put back under this test's
+        DownloadManager.getInstance().setDownloadDir(Environment.getExternalStorageDirectory() + "/download/");
+        // and the file provider keeps the storage paths of the first test that used it
+        Field paths = FileProvider.class.getDeclaredField("sCache");
+        paths.setAccessible(true);
+        ((Map<?, ?>) paths.get(null)).clear();
     }
 
     @After
@@ -87,5 +100,14 @@ public class AppUpdateManagerTest {
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.btn_update_cancel).getVisibility());
         assertEquals(View.GONE, dialog.findViewById(R.id.btn_update).getVisibility());
         server.awaitBody(apk);
+        // the downloaded package goes to the installer as the app's content URI, as Android 7 on asks
+        assertTrue(LocalServer.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                installer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+                return installer != null && Intent.ACTION_VIEW.equals(installer.getAction());
+            }
+        }));
+        assertEquals("content", installer.getData().getScheme());
     }
 }

@@ -9,11 +9,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.os.Environment;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.widget.TextView;
 
 import com.bridarex.R;
+import com.bridarex.parent.LocalServer;
 import com.elraro.entity.ret.RetUpdate;
+import com.elraro.util.EncryptUtil;
 import com.elraro.util.PreferenceHelper;
 
 import org.junit.Before;
@@ -22,11 +27,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.util.Map;
+import java.util.concurrent.Callable;
 
 /**
  * New-version prompt (MyAutoUpdate.checkNewVersion with the /app 1008 answer). A newer server
  * version shows the dialog with the release notes and marks "new_version"; Later closes it and tells the
- * caller; a forced update has no Later; the same or an older version shows nothing.
+ * caller; a forced update has no Later; the same or an older version shows nothing. Update downloads the
+ * package and hands it to the installer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyAutoUpdateTest {
@@ -71,6 +84,36 @@ public class MyAutoUpdateTest {
         dialog.findViewById(R.id.btn_later).performClick();
         assertFalse(dialog.isShowing());
         assertSame(info, cancelled[0]);
+    }
+
+    @Test
+    public void downloadedPackageGoesToTheInstallerAsContentUri() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // the file provider keeps the storage paths of the first test that used it
+        Field paths = FileProvider.class.getDeclaredField("sCache");
+        paths.setAccessible(true);
+        ((Map<?, ?>) paths.get(null)).clear();
+        // a package downloaded before, its MD5 in the address as the server names it
+        File apk = new File(Environment.getExternalStorageDirectory(), "updateszy/com_elraro_parents_ztjy.apk");
+        apk.getParentFile().mkdirs();
+        FileOutputStream out = new FileOutputStream(apk);
+        out.write("apk".getBytes("UTF-8"));
+        out.close();
+        RetUpdate info = update("6.10.0", 0);
+        info.setDownloadurl("http://127.0.0.1/" + EncryptUtil.getStringHash("apk") + "-ZTJY.apk");
+        assertTrue(new MyAutoUpdate(activity).checkNewVersion(info));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_update).performClick();
+
+        final Intent[] installer = new Intent[1];
+        assertTrue(LocalServer.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                installer[0] = shadowOf(activity).getNextStartedActivity();
+                return installer[0] != null;
+            }
+        }));
+        assertEquals(Intent.ACTION_VIEW, installer[0].getAction());
+        assertEquals("content", installer[0].getData().getScheme());
     }
 
     @Test
