@@ -38,8 +38,8 @@ public class SzyCount implements CountContract.CountListener {
     private static SzyCount instance;
 
     /**
-     * Builds CountHttp from whatever CountSDKConfig holds at the first getDefault(), before
-     * initCount has stored any values.
+     * Builds CountHttp from whatever CountSDKConfig holds at the first getDefault(); initCount
+     * builds it again from the values it stores.
      */
     private SzyCount() {
         countHttp = new CountHttp(CountSDKConfig.getDefault());
@@ -57,8 +57,8 @@ public class SzyCount implements CountContract.CountListener {
     }
 
     /**
-     * Keeps the application context for later calls. The constructor has already built countHttp,
-     * so the upload time and count set here reach CountHttp only if it is built again.
+     * Keeps the application context for later calls, and builds countHttp again so that it takes
+     * the upload time and count set here.
      */
     public void initCount(Context context, AliLogSDKConfig config,
                           int uploadTime, int uploadCount,
@@ -69,9 +69,7 @@ public class SzyCount implements CountContract.CountListener {
         CountSDKConfig.getDefault().setUploadTime(uploadTime);
         CountSDKConfig.getDefault().setUploadCount(uploadCount);
         SharePreferencesUtil.getSharedPreferences(context).saveSystemInfo(this.systemBean);
-        if (countHttp == null) {
-            countHttp = new CountHttp(CountSDKConfig.getDefault());
-        }
+        countHttp = new CountHttp(CountSDKConfig.getDefault());
     }
 
     /**

@@ -13,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
@@ -20,7 +21,8 @@ import static org.junit.Assert.assertNotNull;
 
 /**
  * Usage statistics. A push count handed to SzyCount is written by the background writer
- * into the push table, with its fields, to wait for the batch upload.
+ * into the push table, with its fields, to wait for the batch upload, which waits the upload time
+ * given to initCount.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SzyCountTest {
@@ -54,5 +56,17 @@ public class SzyCountTest {
         assertEquals("m102", stored.GetContent().get("push_type"));
         assertEquals("p-9", stored.GetContent().get("push_id"));
         assertEquals("2", stored.GetContent().get("status"));
+    }
+
+    @Test
+    public void uploadTimeGivenToInitCountIsUsed() throws Exception {
+        SzyCount.getDefault().initCount(RuntimeEnvironment.getApplication(), new AliLogSDKConfig(), 30000, 25,
+                new CountSystemBean());
+
+        Field http = SzyCount.class.getDeclaredField("countHttp");
+        http.setAccessible(true);
+        Field checkTime = CountHttp.class.getDeclaredField("checkTime");
+        checkTime.setAccessible(true);
+        assertEquals(30000, checkTime.getInt(http.get(SzyCount.getDefault())));
     }
 }
