@@ -1,7 +1,5 @@
 package com.bridarex.pay.util;
 
-import android.net.Uri;
-
 import com.alibaba.fastjson.JSONObject;
 import com.bridarex.base.SBApplication;
 import com.bridarex.http.HostConfig;
@@ -25,9 +23,8 @@ public class PayOrderApi {
 
         CommonRequestParam commonRequestParam = new CommonRequestParam(HostConfig.getInstance().getPopUrl() +
                 "/gw/com.quatevex.pop.service.PayOrderService.wechatPay/v1/", 0, false);
-        // The protocol is serialized to JSON and then URI-encoded before it goes into "data", so
-        // the server side has to decode it before parsing.
-        commonRequestParam.put("data", Uri.encode(DataParserUtil.toJSONString(protocol)));
+        // The protocol is serialized to JSON and goes into "data", which the URL carries encoded.
+        commonRequestParam.put("data", DataParserUtil.toJSONString(protocol));
 		commonRequestParam.put("appversion", AppUtils.getVersionName(SBApplication.getInstance()));
 
         HttpManager.requestPostingToMainThread(commonRequestParam, new IntegralRequestTask<WeChatModel>(WeChatModel.class) {
@@ -78,8 +75,8 @@ public class PayOrderApi {
     public void requestAliAppPay(ProtocolAliAppPay protocol, final DataCallBack<AliAppPayModel> callBack){
         CommonRequestParam commonRequestParam = new CommonRequestParam(HostConfig.getInstance().getPopUrl() +
                 "/gw/com.quatevex.pop.service.PayOrderService.aliAppPay/v1/", 0, false);
-        // Encoded the same way as the WeChat request.
-        commonRequestParam.put("data", Uri.encode(DataParserUtil.toJSONString(protocol)));
+        // Sent the same way as the WeChat request.
+        commonRequestParam.put("data", DataParserUtil.toJSONString(protocol));
 		commonRequestParam.put("appversion", AppUtils.getVersionName(SBApplication.getInstance()));
 
         HttpManager.requestPostingToMainThread(commonRequestParam, new IntegralRequestTask<AliAppPayModel>(AliAppPayModel.class) {

@@ -129,8 +129,8 @@ public abstract class CommonBaseRequestParam extends HttpParam implements KeepCl
 
     @Override
     public String getUrl() {
-        // Every method except POST (1) appends params, unencoded and in HashMap order. For
-        // example, {a=1} gives url?a=1.
+        // Every method except POST (1) appends params, values URL-encoded as UTF-8, in HashMap
+        // order. For example, {a=1} gives url?a=1.
         if (1 != getMethod()) { //如果请求方式不是POST,把params参数拼到url上
             StringBuilder sb = new StringBuilder(); // 从key-value参数中获取参数的url字符串拼装
             int i = 0;
@@ -139,7 +139,7 @@ public abstract class CommonBaseRequestParam extends HttpParam implements KeepCl
                     sb.append("&");
                 }
                 i++;
-                sb.append(String.format("%s=%s", entry.getKey(), entry.getValue()));
+                sb.append(String.format("%s=%s", entry.getKey(), formEncode(entry.getValue())));
             }
             if (sb.length() > 0) {
                 return String.format("%s?%s", super.getUrl(), sb.toString());

@@ -35,9 +35,10 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * An API call leaves as a POST with its JSON body and headers, and its answer reaches the
- * listener on the main thread: the body object as the listener's type on success, the returncode
- * as an error otherwise. An expired login also sends "login_con" with the server's message.
+ * An API call leaves as a POST with its JSON body and headers (a GET with its values encoded in
+ * the query), and its answer reaches the listener on the main thread: the body object as the
+ * listener's type on success, the returncode as an error otherwise. An expired login also sends
+ * "login_con" with the server's message.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HttpManagerTest {
@@ -47,6 +48,7 @@ public class HttpManagerTest {
     private HttpServer server;
     private final AtomicReference<String> method = new AtomicReference<>();
     private final AtomicReference<String> path = new AtomicReference<>();
+    private final AtomicReference<String> query = new AtomicReference<>();
     private final AtomicReference<String> body = new AtomicReference<>();
     private final AtomicReference<String> header = new AtomicReference<>();
     private volatile String answer;
@@ -76,7 +78,11 @@ public class HttpManagerTest {
 
     static class Param extends CommonBaseRequestParam {
         Param(String url) {
-            super(url, HttpParam.POST, false, false);
+            this(url, HttpParam.POST);
+        }
+
+        Param(String url, int method) {
+            super(url, method, false, false);
         }
 
         @Override
@@ -126,6 +132,7 @@ public class HttpManagerTest {
                 try {
                     method.set(exchange.getRequestMethod());
                     path.set(exchange.getRequestURI().getPath());
+                    query.set(exchange.getRequestURI().getRawQuery());
                     header.set(exchange.getRequestHeaders().getFirst("X-Token"));
                     body.set(read(exchange.getRequestBody()));
                     byte[] bytes = answer.getBytes(UTF8);
@@ -192,6 +199,23 @@ public class HttpManagerTest {
         assertEquals("Lily", listener.result.getName());
         assertEquals(3, listener.result.getAge());
         assertTrue(listener.onMainThread);
+    }
+
+    @Test
+    public void getCarriesEachValueWholeInTheQuery() throws Exception {
+        answer = "{\"returncode\":10000,\"message\":\"ok\",\"body\":{\"name\":\"Lily\",\"age\":3}}";
+        Param param = new Param(url("/user/find"), HttpParam.GET);
+        param.put("name", "Tom&Jerry=1+1");
+        Listener listener = new Listener();
+
+        HttpManager.requestOnUiThread(param, listener);
+        waitFor(listener);
+
+        assertEquals("GET", method.get());
+        // read as a server reads a query: split at each & and the first =, then decoded
+        String[] pair = query.get().split("&")[0].split("=", 2);
+        assertEquals("name", pair[0]);
+        assertEquals("Tom&Jerry=1+1", java.net.URLDecoder.decode(pair[1], "UTF-8"));
     }
 
     @Test
