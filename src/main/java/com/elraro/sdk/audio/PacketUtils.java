@@ -1,6 +1,7 @@
 package com.elraro.sdk.audio;
 
 import java.io.UnsupportedEncodingException;
+import java.nio.charset.Charset;
 import java.util.Locale;
 import java.util.Random;
 import java.util.Vector;
@@ -115,7 +116,7 @@ public class PacketUtils {
 					index += 4;
 					continue;
 				}
-				buf = str.getBytes();
+				buf = str.getBytes(Charset.forName("gb2312"));
 				System.arraycopy(intToBytes(buf.length), 0, buffer, index, 4); // 命令名长度
 				index += 4;
 				System.arraycopy(buf, 0, buffer, index, buf.length); // 命令
@@ -136,7 +137,7 @@ public class PacketUtils {
 		int size = 0;
 		for (String str : strings) {
 			size += 4;
-			size += str.getBytes().length;
+			size += str.getBytes(Charset.forName("gb2312")).length;
 		}
 		return size;
 	}
