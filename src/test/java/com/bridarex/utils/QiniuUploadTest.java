@@ -13,9 +13,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.util.Base64;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -43,10 +40,7 @@ public class QiniuUploadTest {
 
     @Test
     public void aKeyedUploadAfterACancelledOneIsSent() throws Exception {
-        String policy = "{\"scope\":\"photos\",\"deadline\":" + (System.currentTimeMillis() / 1000 + 3600) + "}";
-        Base64.Encoder base64 = Base64.getUrlEncoder();
-        String token = "appserver:" + base64.encodeToString(MessageDigest.getInstance("SHA-1").digest(policy.getBytes(StandardCharsets.UTF_8)))
-                + ":" + base64.encodeToString(policy.getBytes(StandardCharsets.UTF_8));
+        String token = "appserver:kOKpXoqDTrkwsrAo1m9wf0DnAWE=:eyJzY29wZSI6InBob3RvcyIsImRlYWRsaW5lIjo0MTAyNDQ0ODAwfQ=="; // the picture store's token, as the other upload tests have it
         File file = File.createTempFile("post", ".jpg");
         FileOutputStream out = new FileOutputStream(file);
         out.write("post-photo".getBytes("UTF-8"));
